@@ -171,7 +171,7 @@ public class CLSingleDataTest {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).create();
         initData(first.get(), allTrackers());
         first.start().resume();
-        data.onResume(first.get());
+        data.onResume(first.get()); // the singleton may hold an earlier test's background state
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         ShadowLog.clear();
 
