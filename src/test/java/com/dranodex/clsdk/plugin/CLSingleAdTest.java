@@ -74,6 +74,13 @@ public class CLSingleAdTest {
         }
     }
 
+    /** Past DefaultAd's two seconds, no callback has arrived. */
+    private void assertNoCallback() throws InterruptedException {
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+    }
+
     @Test
     public void initPicksTheNamedPluginElseDefaultAd() throws Exception {
         initAd(null);
@@ -85,9 +92,7 @@ public class CLSingleAdTest {
         assertFalse(CLSingleAd.getInstance().isSupport("load_video_ad"));
         CLSingleAd.getInstance().loadVideoAd(activity, advertise("ad1", 1));
         CLSingleAd.getInstance().showVideoAd(activity, advertise("ad1", 1));
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.isEmpty());
+        assertNoCallback();
     }
 
     @Test
@@ -107,9 +112,7 @@ public class CLSingleAdTest {
         CLSingleAd.getInstance().loadVideoAd(activity, advertise("", 0));
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("adSpaceId不能为空--rewardCount值不合法--", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.isEmpty());
+        assertNoCallback();
     }
 
     @Test
