@@ -9,13 +9,13 @@ public class GameReportHelper {
 
     public static void onEventCheckOut(String contentType, String contentName, String contentId, int contentNumber,
                                        boolean isVirtualCurrency, String virtualCurrency, String currency,
-                                       boolean isSuccess, int currencyAmount) {
+                                       boolean isSuccess, float currencyAmount) {
         AppLog.report("onEventCheckOut", contentType, contentName, contentId, contentNumber, isVirtualCurrency,
                 virtualCurrency, currency, isSuccess, currencyAmount);
     }
 
     public static void onEventPurchase(String contentType, String contentName, String contentId, int contentNumber,
-                                       String paymentChannel, String currency, boolean isSuccess, int currencyAmount) {
+                                       String paymentChannel, String currency, boolean isSuccess, float currencyAmount) {
         AppLog.report("onEventPurchase", contentType, contentName, contentId, contentNumber, paymentChannel,
                 currency, isSuccess, currencyAmount);
     }

@@ -149,7 +149,7 @@ public class CLSingleData {
         //头条数据
         if (mTouTiaoInited) {
             LogUtil.i("Tracking onCreateOrder");
-            GameReportHelper.onEventCheckOut(statistics.getProductName(), statistics.getProductName(), statistics.getProductId(), 1, true, statistics.getVirCurrency(), "¥", true, statistics.getAmount() / 100);
+            GameReportHelper.onEventCheckOut(statistics.getProductName(), statistics.getProductName(), statistics.getProductId(), 1, true, statistics.getVirCurrency(), "¥", true, (float) statistics.getAmount() / 100);
         }
     }
 
@@ -217,7 +217,7 @@ public class CLSingleData {
         //头条数据
         if (mTouTiaoInited) {
             LogUtil.i("TouTiao onPaySuccess");
-            GameReportHelper.onEventPurchase(statistics.getProductName(), statistics.getProductName(), statistics.getProductId(), 1, statistics.getPaymentType(), "¥", true, statistics.getAmount() / 100);
+            GameReportHelper.onEventPurchase(statistics.getProductName(), statistics.getProductName(), statistics.getProductId(), 1, statistics.getPaymentType(), "¥", true, (float) statistics.getAmount() / 100);
         }
     }
 

@@ -120,10 +120,10 @@ public class CLSingleDataTest {
         data.appDuration(activity, 300L);
         assertEquals(Arrays.asList(
                 "TrackingIO: setOrder [o1, CNY, 6.5]",
-                "AppLog: onEventCheckOut [gem, gem, p1, 1, true, diamond, ¥, true, 6]",
+                "AppLog: onEventCheckOut [gem, gem, p1, 1, true, diamond, ¥, true, 6.5]",
                 "TrackingIO: setPayment [o1, alipay, CNY, 6.5]",
                 "ReYunGame: setPayment [o1, alipay, CNY, 6.5, 60, gem, 1, 7]",
-                "AppLog: onEventPurchase [gem, gem, p1, 1, alipay, ¥, true, 6]",
+                "AppLog: onEventPurchase [gem, gem, p1, 1, alipay, ¥, true, 6.5]",
                 "TrackingIO: setRegisterWithAccountID [u1]",
                 "ReYunGame: setNRegisterWithAccountID [u1, null, null, null, s1, hero]",
                 "AppLog: onEventRegister [wechat, true]",
