@@ -52,8 +52,7 @@ public class DefaultAd implements VideoAdPlugin {
 
     @Override
     public void loadVideoAd(Activity activity, Advertise advertise) {
-        LogUtil.i("loadVideoA" +
-                "d，advertise:" + advertise);
+        LogUtil.i("loadVideoAd，advertise:" + advertise);
         mCurrAdvertise = advertise;
         new Thread() {
             @Override

@@ -27,22 +27,22 @@ public class CLSingleAd {
      */
     private boolean checkAdvertise(Activity activity, Advertise advertise) {
         boolean result = true;
-        String msg_tn = "";
+        String msg = "";
         if (TextUtils.isEmpty(advertise.getAdSpaceId())) {
             result = false;
-            msg_tn += "adSpaceId不能为空--";
+            msg += "adSpaceId不能为空--";
         }
         if (TextUtils.isEmpty(advertise.getRewardName())) {
             result = false;
-            msg_tn += "rewardName不能为空--";
+            msg += "rewardName不能为空--";
         }
         if (advertise.getRewardCount() <= 0) {
             result = false;
-            msg_tn += "rewardCount值不合法--";
+            msg += "rewardCount值不合法--";
         }
 
-        if (!TextUtils.isEmpty(msg_tn)) {
-            ToastUtil.defL(msg_tn, activity);
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.defL(msg, activity);
         }
 
         return result;
