@@ -71,9 +71,9 @@ public class CLSingleData {
         mAdPlatform = params.get("cl_ad_sdk_name");
         // A non-empty cl_data_debug wins. Only "true" in any case parses as true, and any other
         // text gives false. An empty value falls back to PluginHandler.sIsDebug.
-        String mDebugString = PluginHandler.getInstance().getParams().get("cl_data_debug");
-        if (!TextUtils.isEmpty(mDebugString)) {
-            mDataDebug = Boolean.parseBoolean(mDebugString);
+        String debugString = PluginHandler.getInstance().getParams().get("cl_data_debug");
+        if (!TextUtils.isEmpty(debugString)) {
+            mDataDebug = Boolean.parseBoolean(debugString);
             LogUtil.i("mDataDebug=cl_data_debug=" + mDataDebug);
         } else {
             mDataDebug = PluginHandler.sIsDebug;
@@ -424,8 +424,8 @@ public class CLSingleData {
     /**
      * 在Application中读取配置参数
      */
-    public void initOnApp(Application activity) {
-        initAllParams(activity);
+    public void initOnApp(Application application) {
+        initAllParams(application);
     }
 
     /**
