@@ -32,14 +32,13 @@ public final class PermissionRequester
 
     public static PermissionRequester create(Activity context, PermissionCallback callback)
     {
-        PermissionRequester requester = new PermissionRequester(context, callback);
-        return requester;
+        return new PermissionRequester(context, callback);
     }
 
     public final void start()
     {
         // 6.0 以下跳过权限请求
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onComplete();
             return;
         }
@@ -111,7 +110,7 @@ public final class PermissionRequester
                             .setTitle("温馨提示")
                             .setMessage(prompt)
                             .setPositiveButton("确定", new RetryRequestListener(
-                                    PermissionRequester.this, context))
+                                    this, context))
                             .create()
                             .show();
                     return ;
@@ -119,16 +118,16 @@ public final class PermissionRequester
 
                 // 没有必要权限无法游戏
                 // 提示并中止游戏--设置/退出
-                String prompt_1 = "缺少游戏所需的必要权限，去设置中打开权限";
+                String settingsPrompt = "缺少游戏所需的必要权限，去设置中打开权限";
                 // This path never calls onComplete; the user either goes to settings or leaves.
                 new AlertDialog.Builder(context)
                         .setCancelable(false)
                         .setTitle("温馨提示")
-                        .setMessage(prompt_1)
+                        .setMessage(settingsPrompt)
                         .setPositiveButton("设置", new OpenSettingsListener(
-                                PermissionRequester.this, context))
+                                this, context))
                         .setNegativeButton("退出游戏", new ExitAppListener(
-                                PermissionRequester.this, context))
+                                this, context))
                         .create()
                         .show();
             }
@@ -145,7 +144,7 @@ public final class PermissionRequester
      */
     private void checkAndRequest()
     {
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onComplete();
             return;
         }
