@@ -11,9 +11,9 @@ final class ExitAppListener implements DialogInterface.OnClickListener
     final PermissionRequester owner;
     final Activity activity;
 
-    ExitAppListener(PermissionRequester o, Activity context) {
-        owner = o;
-        activity = context;
+    ExitAppListener(PermissionRequester owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override

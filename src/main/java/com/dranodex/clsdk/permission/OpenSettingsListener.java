@@ -14,9 +14,9 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener
     final PermissionRequester owner;
     final Activity activity;
 
-    OpenSettingsListener(PermissionRequester o, Activity context) {
-        owner = o;
-        activity = context;
+    OpenSettingsListener(PermissionRequester owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class RetryRequestListener implements DialogInterface.OnClickListener
     final PermissionRequester owner;
     final Activity activity;
 
-    RetryRequestListener(PermissionRequester o, Activity context) {
-        owner = o;
-        activity = context;
+    RetryRequestListener(PermissionRequester owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override
